@@ -56,6 +56,7 @@ public class ActivityCreateFrame extends AppCompatActivity {
     RelativeLayout relgrid;
     ImageView imggallery, imgcamara,imgshareimage,imgimage,imgsave,cancel,save;
     ImageView opcity;
+    ImageView imgframe;
     DecimalFormat df;
     Animation slideUp;
     Animation slidedown;
@@ -99,6 +100,9 @@ public class ActivityCreateFrame extends AppCompatActivity {
         save = (ImageView) findViewById(R.id.savetext);
         cancel = (ImageView) findViewById(R.id.canceltext);
         imgimage = (ImageView) findViewById(R.id.Imgimagre);
+        // The frame chosen in Home is drawn over the photo, inside the saved area.
+        imgframe = (ImageView) findViewById(R.id.Imgframe);
+        imgframe.setImageBitmap(Home.bitmap);
 
         slideUp = AnimationUtils.loadAnimation(ActivityCreateFrame.this,
                 R.anim.slide_up);
@@ -298,8 +302,9 @@ public class ActivityCreateFrame extends AppCompatActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Only records the chosen frame index and closes the frame grid.
+                // Puts the chosen frame over the photo and closes the frame grid.
                 pos = position;
+                imgframe.setImageResource(Imageid[pos]);
 
                 relgrid.setVisibility(View.GONE);
             }
@@ -431,6 +436,7 @@ public class ActivityCreateFrame extends AppCompatActivity {
 
                         // The bar hides itself once the user lifts their finger after dragging.
                         barOpacity.setVisibility(View.GONE);
+                        opacityBarHidden = true;
 
                     }
                 });

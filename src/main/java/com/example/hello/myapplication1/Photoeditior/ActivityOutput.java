@@ -96,6 +96,7 @@ public class ActivityOutput extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 progressBar.setVisibility(View.VISIBLE);
+                card.setVisibility(View.VISIBLE);
                 // Blocking touch keeps the user from tapping home again while checkads polls,
                 // which would queue more navigations.
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
