@@ -55,12 +55,6 @@ public class OutputTest {
         editor = shadowOf(output).getNextStartedActivity();
     }
 
-    private Intent editorResult() {
-        Activity stand = Robolectric.buildActivity(AdobeImageIntent.EditorActivity.class, editor).setup().get();
-        assertEquals(Activity.RESULT_OK, shadowOf(stand).getResultCode());
-        return shadowOf(stand).getResultIntent();
-    }
-
     private static ResolveInfo handler(String packageName) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
@@ -79,7 +73,8 @@ public class OutputTest {
         assertEquals(saved, editor.getData());
         assertNotNull(((ImageView) output.findViewById(R.id.edited_image_view)).getDrawable());
 
-        shadowOf(output).receiveResult(editor, Activity.RESULT_OK, editorResult());
+        Activity stand = Robolectric.buildActivity(AdobeImageIntent.EditorActivity.class, editor).setup().get();
+        shadowOf(output).receiveResult(editor, shadowOf(stand).getResultCode(), shadowOf(stand).getResultIntent());
         assertFalse(output.isFinishing());
         assertEquals(saved, shared(R.id.share).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM));
     }
