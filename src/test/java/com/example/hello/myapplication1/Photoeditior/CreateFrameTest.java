@@ -40,10 +40,6 @@ public class CreateFrameTest {
 
     static final int GREEN_FRAME = Color.rgb(30, 160, 60);
 
-    private static ImageView frameView(ActivityCreateFrame editor) {
-        return (ImageView) editor.findViewById(R.id.Imgframe);
-    }
-
     private static StickerImageView addSticker(ActivityCreateFrame editor) {
         editor.imgstiker.performClick();
         editor.stickergrid.performItemClick(null, 3, 3);
@@ -71,8 +67,8 @@ public class CreateFrameTest {
     public void opensWithThePhotoAndTheFrameChosenInHome() throws Exception {
         ActivityCreateFrame editor = Flow.openEditor(1);
         assertTrue(Flow.near(Flow.centre(editor.imgimage), Flow.PHOTO));
-        assertSame(Home.bitmap, ((BitmapDrawable) frameView(editor).getDrawable()).getBitmap());
-        assertSame(editor.screenshot, frameView(editor).getParent());
+        assertSame(Home.bitmap, ((BitmapDrawable) editor.imgframe.getDrawable()).getBitmap());
+        assertSame(editor.screenshot, editor.imgframe.getParent());
     }
 
     @Test
@@ -85,7 +81,7 @@ public class CreateFrameTest {
         Flow.waitForImage(strip.getChildAt(2), R.id.grid_image);
 
         strip.performItemClick(strip.getChildAt(2), 2, 2);
-        Bitmap frame = ((BitmapDrawable) frameView(editor).getDrawable()).getBitmap();
+        Bitmap frame = ((BitmapDrawable) editor.imgframe.getDrawable()).getBitmap();
         assertTrue(Flow.near(frame.getPixel(0, 0), Color.rgb(240, 180, 0)));
         assertEquals(View.GONE, editor.relgrid.getVisibility());
     }

@@ -40,10 +40,16 @@ final class Flow {
         return file;
     }
 
+    /** The launcher's splash, run its course; what it started is cleared. */
+    static void start() {
+        Activity splash = Robolectric.buildActivity(splashscreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(splash).clearNextStartedActivities();
+    }
+
     /** Splash, then the main screen's pick with a blue photo: the Intent that opens Home. */
     static Intent pickPhoto() throws IOException {
-        Robolectric.buildActivity(splashscreen.class).setup();
-        idle();
+        start();
         LovePhotoEditor main = Robolectric.buildActivity(LovePhotoEditor.class).setup().get();
         main.findViewById(R.id.pick).performClick();
         File picked = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png"), PHOTO);

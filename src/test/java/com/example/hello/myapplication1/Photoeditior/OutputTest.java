@@ -44,9 +44,7 @@ public class OutputTest {
 
     @Before
     public void openTheSavedImage() throws Exception {
-        Activity splash = Robolectric.buildActivity(splashscreen.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        shadowOf(splash).clearNextStartedActivities();
+        Flow.start();
         saved = Uri.fromFile(Flow.photo(new File(RuntimeEnvironment.getApplication().getFilesDir(), "saved.jpg"), Color.BLUE));
         Bundle parms = new Bundle();
         parms.putString("IMAGE_URI_KEY", saved.toString());
