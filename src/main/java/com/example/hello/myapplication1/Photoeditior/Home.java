@@ -51,8 +51,9 @@ public class Home extends AppCompatActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				// With Imageid empty, tapping the placeholder cell at position 0 indexes past the
-				// end of the array.
+				// With Imageid empty, the placeholder cell at position 0 has no frame: its tap does
+				// nothing.
+				if (position >= Imageid.length) return;
 				imageView.setImageResource(Imageid[position]);
 
 				// Decodes through a hidden ImageView to get a Bitmap; the cast holds only for

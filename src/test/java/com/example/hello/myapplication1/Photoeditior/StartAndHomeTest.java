@@ -80,4 +80,12 @@ public class StartAndHomeTest {
         assertEquals(ActivityCreateFrame.class.getName(), editor.getComponent().getClassName());
         assertEquals(fromMain.getStringExtra("path"), editor.getStringExtra("path"));
     }
+
+    @Test
+    public void thePlaceholderOfAnEmptyFrameListOpensNothing() {
+        Home.Imageid = new int[0];
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        ((GridView) home.findViewById(R.id.gv_wallpaper)).performItemClick(null, 0, 0);
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
 }
