@@ -68,11 +68,15 @@ public class ActivityOutput extends AppCompatActivity {
         Intent imageEditorIntent = new AdobeImageIntent.Builder(this)
                 .setData(imageUri)
                 .build();
-        // The editor opens at once on every onCreate, and the original image is shown until a
-        // result arrives.
-        startActivityForResult(imageEditorIntent, IMAGE_EDITOR_RESULT);
+        // The editor opens at once on the first onCreate, and the original image is shown until a
+        // result arrives. A screen recreated after that keeps the Uri it had.
+        if (savedInstanceState == null) {
+            startActivityForResult(imageEditorIntent, IMAGE_EDITOR_RESULT);
 
-        editedImageUri = imageUri;
+            editedImageUri = imageUri;
+        } else {
+            editedImageUri = savedInstanceState.getParcelable(IMAGE_URI);
+        }
         mEditedImageView.setImageURI(editedImageUri);
 
         addframe = (TextView)findViewById(R.id.addframe);
@@ -229,6 +233,12 @@ public class ActivityOutput extends AppCompatActivity {
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(IMAGE_URI, editedImageUri);
     }
 
     /**

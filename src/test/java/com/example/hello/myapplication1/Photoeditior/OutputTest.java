@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,7 @@ import java.time.Duration;
 public class OutputTest {
 
     private Uri saved;
+    private ActivityController<ActivityOutput> screen;
     private ActivityOutput output;
     private Intent editor;
 
@@ -48,8 +50,9 @@ public class OutputTest {
         saved = Uri.fromFile(Flow.photo(new File(RuntimeEnvironment.getApplication().getFilesDir(), "saved.jpg"), Color.BLUE));
         Bundle parms = new Bundle();
         parms.putString("IMAGE_URI_KEY", saved.toString());
-        output = Robolectric.buildActivity(ActivityOutput.class,
-                ActivityOutput.getIntent(RuntimeEnvironment.getApplication(), parms)).setup().get();
+        screen = Robolectric.buildActivity(ActivityOutput.class,
+                ActivityOutput.getIntent(RuntimeEnvironment.getApplication(), parms)).setup();
+        output = screen.get();
         editor = shadowOf(output).getNextStartedActivity();
     }
 
@@ -75,6 +78,15 @@ public class OutputTest {
         shadowOf(output).receiveResult(editor, shadowOf(stand).getResultCode(), shadowOf(stand).getResultIntent());
         assertFalse(output.isFinishing());
         assertEquals(saved, shared(R.id.share).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsTheEditedImageAndOpensNoSecondEditor() throws Exception {
+        Uri edited = Uri.fromFile(Flow.photo(new File(output.getFilesDir(), "edited.jpg"), Color.RED));
+        shadowOf(output).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("extra-output-uri", edited));
+        output = screen.recreate().get();
+        assertNull(shadowOf(output).getNextStartedActivity());
+        assertEquals(edited, shared(R.id.share).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
