@@ -182,12 +182,12 @@ public class ActivityCreateFrame extends AppCompatActivity {
                     try {
                         stream.flush();
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        throw e;
                     }
                     try {
                         stream.close();
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        throw e;
                     }
                     Toast.makeText(ActivityCreateFrame.this, "Save Image Successfully", Toast.LENGTH_SHORT).show();
 
@@ -246,9 +246,9 @@ public class ActivityCreateFrame extends AppCompatActivity {
 
                 }
                 // The base image ignores input while stickers are being picked, so the grid taps
-                // do not move the photo.
+                // do not move the photo; it takes input again once the panel is closed.
                 imgimage.setClickable(false);
-                imgimage.setEnabled(false);
+                imgimage.setEnabled(rrsticker.getVisibility() != View.VISIBLE);
                 imgimage.setFocusable(false);
                 stickergrid.setAdapter(new ImageAdapter(myImageList));
             }
@@ -265,6 +265,7 @@ public class ActivityCreateFrame extends AppCompatActivity {
                 screenshot.addView(stickerImageView);
 
                 rrsticker.setVisibility(View.GONE);
+                imgimage.setEnabled(true);
 
             }
         });
@@ -302,7 +303,9 @@ public class ActivityCreateFrame extends AppCompatActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Puts the chosen frame over the photo and closes the frame grid.
+                // Puts the chosen frame over the photo and closes the frame grid. The one
+                // placeholder cell of an empty frame list has no frame and does nothing.
+                if (position >= Imageid.length) return;
                 pos = position;
                 imgframe.setImageResource(Imageid[pos]);
 
@@ -362,12 +365,12 @@ public class ActivityCreateFrame extends AppCompatActivity {
                     try {
                         stream.flush();
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        throw e;
                     }
                     try {
                         stream.close();
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        throw e;
                     }
 
                     // Both branches start ActivityOutput. When an interstitial is loaded, it is
@@ -389,6 +392,7 @@ public class ActivityCreateFrame extends AppCompatActivity {
 
                     }
                 } catch (Exception e) {
+                    Toast.makeText(ActivityCreateFrame.this, "Download Fails", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -711,6 +715,7 @@ public class ActivityCreateFrame extends AppCompatActivity {
         if (rrsticker.getVisibility() == View.VISIBLE) {
             rrsticker.setVisibility(View.GONE);
             rrsticker.startAnimation(slidedown);
+            imgimage.setEnabled(true);
         } else if(llbelowediting.getVisibility() == View.VISIBLE){
             super.onBackPressed();
         } else {

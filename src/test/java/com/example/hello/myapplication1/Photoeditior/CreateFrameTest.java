@@ -103,6 +103,9 @@ public class CreateFrameTest {
 
         sticker.getChildAt(1).performClick();
         assertEquals(-1, editor.screenshot.indexOfChild(sticker));
+        touch(editor, MotionEvent.ACTION_DOWN, 60, 60);
+        touch(editor, MotionEvent.ACTION_MOVE, 70, 60);
+        assertEquals("the photo takes touches again", 10, editor.imgimage.getTranslationX(), 0.5);
     }
 
     @Test
@@ -224,8 +227,15 @@ public class CreateFrameTest {
     }
 
     @Test
-    public void saveAndGoOnOpensTheOutputScreenWithTheFile() throws Exception {
+    public void saveAndGoOnOpensTheOutputScreenWithTheFileOrSaysItFailed() throws Exception {
         ActivityCreateFrame editor = Flow.openEditor(0);
+        File taken = new File(Environment.getExternalStorageDirectory(), "CatFace");
+        taken.getParentFile().mkdirs();
+        taken.createNewFile();
+        editor.imgsave.performClick();
+        assertEquals("Download Fails", ShadowToast.getTextOfLatestToast());
+
+        taken.delete();
         editor.imgsave.performClick();
         Intent output = shadowOf(editor).getNextStartedActivity();
         assertEquals(ActivityOutput.class.getName(), output.getComponent().getClassName());
