@@ -60,7 +60,7 @@ public class ActivityCreateFrame extends AppCompatActivity {
     DecimalFormat df;
     Animation slideUp;
     Animation slidedown;
-    private List<StickerImageView> recipeList = new ArrayList<>();
+    private List<StickerImageView> stickerList = new ArrayList<>();
     boolean stickerModeEnabled = true;
     private int SELECT_FILE = 2;
     RelativeLayout rrsticker;
@@ -149,8 +149,8 @@ public class ActivityCreateFrame extends AppCompatActivity {
 
                     // Sticker handles are hidden first so they are not drawn into the captured
                     // image.
-                    for (int i = 0; i < recipeList.size(); i++) {
-                        recipeList.get(i).setControlItemsHidden(true);
+                    for (int i = 0; i < stickerList.size(); i++) {
+                        stickerList.get(i).setControlItemsHidden(true);
                     }
                     // Captures the whole composed layout: the base image, any stickers and the
                     // current rotation and alpha.
@@ -170,8 +170,8 @@ public class ActivityCreateFrame extends AppCompatActivity {
                     myDir.mkdirs();
                     // Naming by milliseconds keeps saves from overwriting each other unless two
                     // happen in the same millisecond.
-                    String string = String.format("%d.jpg", System.currentTimeMillis());
-                    File file = new File(myDir, string);
+                    String fileName = String.format("%d.jpg", System.currentTimeMillis());
+                    File file = new File(myDir, fileName);
                     FileOutputStream stream = null;
                     try {
                         stream = new FileOutputStream(file);
@@ -258,10 +258,10 @@ public class ActivityCreateFrame extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 StickerImageView stickerImageView = new StickerImageView(ActivityCreateFrame.this);
-                // Each tap adds a new sticker view. It is tracked in recipeList so the save
+                // Each tap adds a new sticker view. It is tracked in stickerList so the save
                 // handlers can hide its controls.
                 stickerImageView.setImageResource(myImageList[position]);
-                recipeList.add(stickerImageView);
+                stickerList.add(stickerImageView);
                 screenshot.addView(stickerImageView);
 
                 rrsticker.setVisibility(View.GONE);
@@ -284,8 +284,8 @@ public class ActivityCreateFrame extends AppCompatActivity {
 
         // Initial load from the "path" extra. If the file is missing, the image view and the
         // static bitmap keep whatever they held before.
-        String Path = getIntent().getStringExtra("path");
-        File imgFile = new File(Path);
+        String path = getIntent().getStringExtra("path");
+        File imgFile = new File(path);
         if (imgFile.exists()) {
             Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
             imgimage.setImageBitmap(myBitmap);
@@ -340,8 +340,8 @@ public class ActivityCreateFrame extends AppCompatActivity {
                 new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                 try {
 
-                    for (int i = 0; i < recipeList.size(); i++) {
-                        recipeList.get(i).setControlItemsHidden(true);
+                    for (int i = 0; i < stickerList.size(); i++) {
+                        stickerList.get(i).setControlItemsHidden(true);
                     }
                     screenshot.setDrawingCacheEnabled(true);
                     Bitmap bitmap = Bitmap.createBitmap(screenshot.getDrawingCache());
@@ -353,8 +353,8 @@ public class ActivityCreateFrame extends AppCompatActivity {
                     String root = Environment.getExternalStorageDirectory().getAbsolutePath();
                     myDir = new File(root+ "/CatFace");
                     myDir.mkdirs();
-                    String string = String.format("%d.jpg", System.currentTimeMillis());
-                    File file = new File(myDir, string);
+                    String fileName = String.format("%d.jpg", System.currentTimeMillis());
+                    File file = new File(myDir, fileName);
                     FileOutputStream stream = null;
                     try {
                         stream = new FileOutputStream(file);
@@ -566,8 +566,8 @@ public class ActivityCreateFrame extends AppCompatActivity {
 
         int[] adapter_myImageList;
 
-        public ImageAdapterRules(ActivityCreateFrame createFrame,int[] cameraGalleryImages) {
-            this.adapter_myImageList = cameraGalleryImages;
+        public ImageAdapterRules(ActivityCreateFrame createFrame,int[] imageList) {
+            this.adapter_myImageList = imageList;
             inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         }
@@ -647,8 +647,8 @@ public class ActivityCreateFrame extends AppCompatActivity {
 
 
 
-        public ImageAdapter(int[] cameraGalleryImages) {
-            this.adapter_myImageList = cameraGalleryImages;
+        public ImageAdapter(int[] imageList) {
+            this.adapter_myImageList = imageList;
             inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         }

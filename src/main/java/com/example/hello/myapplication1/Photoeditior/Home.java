@@ -43,8 +43,8 @@ public class Home extends AppCompatActivity{
 		setContentView(R.layout.activity_home1);
 		getSupportActionBar().hide();
 		gridView = (GridView)findViewById(R.id.gv_wallpaper);
-		ImageAdapterRules adater	=	new ImageAdapterRules(Home.this,Imageid);
-		gridView.setAdapter(adater);
+		ImageAdapterRules adapter	=	new ImageAdapterRules(Home.this,Imageid);
+		gridView.setAdapter(adapter);
 
 		imageView	=	(ImageView)findViewById(R.id.imagegone);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
