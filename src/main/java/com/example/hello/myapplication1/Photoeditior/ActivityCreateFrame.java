@@ -38,9 +38,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -144,7 +142,6 @@ public class ActivityCreateFrame extends AppCompatActivity {
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                 try {
 
                     // Sticker handles are hidden first so they are not drawn into the captured
@@ -337,7 +334,6 @@ public class ActivityCreateFrame extends AppCompatActivity {
         imgsave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                 try {
 
                     for (int i = 0; i < stickerList.size(); i++) {
@@ -611,9 +607,8 @@ public class ActivityCreateFrame extends AppCompatActivity {
 
                 holder.Imgima.setImageBitmap(bitmap);
 
-                final ImageView imageview = (ImageView) view.findViewById(R.id.grid_image);
                 // Frames are scaled to 600x600 before display, which limits memory per cell.
-                Picasso.with(ActivityCreateFrame.this).load(adapter_myImageList[arg0]).resize(600, 600).into(imageview, new com.squareup.picasso.Callback() {
+                Picasso.with(ActivityCreateFrame.this).load(adapter_myImageList[arg0]).resize(600, 600).into(holder.IMG, new com.squareup.picasso.Callback() {
                     @Override
                     public void onSuccess() {
 
@@ -683,9 +678,8 @@ public class ActivityCreateFrame extends AppCompatActivity {
                 holder = (ViewHolder) view.getTag();
             }
             if (adapter_myImageList.length > 0) {
-                final ImageView imageview = (ImageView) view.findViewById(R.id.iv_wallpaper_grid);
                 // Sticker thumbnails are scaled to 100x600 before display.
-                Picasso.with(ActivityCreateFrame.this).load(adapter_myImageList[arg0]).resize(100, 600).into(imageview, new com.squareup.picasso.Callback() {
+                Picasso.with(ActivityCreateFrame.this).load(adapter_myImageList[arg0]).resize(100, 600).into(holder.IMG, new com.squareup.picasso.Callback() {
                     @Override
                     public void onSuccess() {
 
