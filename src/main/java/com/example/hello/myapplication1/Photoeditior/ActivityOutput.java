@@ -210,7 +210,7 @@ public class ActivityOutput extends AppCompatActivity {
                 case IMAGE_EDITOR_RESULT:
                     // The editor returns the saved file under "extra-output-uri"; if it is absent,
                     // the log call on the next line fails on null.
-                    editedImageUri = (Uri) data.getParcelableExtra("extra-output-uri");
+                    editedImageUri = data.getParcelableExtra("extra-output-uri");
                     Log.d(TAG, "editedImageUri: " + editedImageUri.toString());
                     Bundle extras = data.getExtras();
 
