@@ -176,16 +176,8 @@ public class ActivityCreateFrame extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     icon.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                    try {
-                        stream.flush();
-                    } catch (IOException e) {
-                        throw e;
-                    }
-                    try {
-                        stream.close();
-                    } catch (IOException e) {
-                        throw e;
-                    }
+                    stream.flush();
+                    stream.close();
                     Toast.makeText(ActivityCreateFrame.this, "Save Image Successfully", Toast.LENGTH_SHORT).show();
 
                     // The scan broadcast makes the new file show up in gallery apps without
@@ -358,16 +350,8 @@ public class ActivityCreateFrame extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     icon.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                    try {
-                        stream.flush();
-                    } catch (IOException e) {
-                        throw e;
-                    }
-                    try {
-                        stream.close();
-                    } catch (IOException e) {
-                        throw e;
-                    }
+                    stream.flush();
+                    stream.close();
 
                     // Both branches start ActivityOutput. When an interstitial is loaded, it is
                     // shown over that screen.
